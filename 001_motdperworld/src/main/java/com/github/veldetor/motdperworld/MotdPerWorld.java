@@ -1,0 +1,284 @@
+package com.github.veldetor.motdperworld;
+
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class MotdPerWorld extends JavaPlugin {
+    private static final Logger log = Logger.getLogger("Minecraft");
+
+    @Override
+    public void onDisable() {
+        log.info((String.format("[%s] Disabled Version %s", (ChatColor.GOLD + getDescription().getName()), ChatColor.GREEN + getDescription().getVersion())));
+    }
+
+    @Override
+    public void onEnable() {
+        PluginManager plma = getServer().getPluginManager();
+        plma.registerEvents(new MotdPerWorldListener(), this);
+        getConfig().options().copyDefaults(true);
+        this.saveConfig();
+    }
+
+    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+
+        if (!(sender instanceof Player)) {
+            return false;
+        }
+
+        Player player = (Player) sender;
+
+        if ((cmd.getName().equalsIgnoreCase("motdpw"))) {
+
+            if (args.length == 0) {                                                                             //running the command with no arguments returns the version info
+                player.sendMessage(ChatColor.GOLD + "[MotdPerWorld] " + ChatColor.GREEN + " Currently running version " + this.getDescription().getVersion());
+                return true;
+            }
+
+            if ((args.length == 1) && (args[0].equalsIgnoreCase("reload"))) {                                      //special '/motdpw reload' command to reload configuration
+                if (player.hasPermission("motdpw.reload") || sender.isOp()) {
+                    this.reloadConfig();
+                    player.sendMessage(ChatColor.GOLD + "[MotdPerWorld] " + ChatColor.GREEN + " Configuration Reloaded!" );
+                } else
+                    player.sendMessage(ChatColor.RED + "Sorry, you don't have permission to do that.");
+                return true;
+            }
+
+
+        }
+
+        return false;
+    }
+
+    public class MotdPerWorldListener implements Listener {
+
+        public void sendMultipleMessages(String messages, Player p)
+        {
+            p.sendMessage(messages.split("\\n"));
+
+        }
+
+        @EventHandler
+        public void onPlayerJoin(PlayerJoinEvent event) {
+
+            //get the player that is joining, and player's location
+            if (event.getPlayer() instanceof Player){
+
+            Player player = event.getPlayer();
+            Location loc = player.getLocation();
+            //only active when player joins a world
+
+                //get the message from config file,
+                String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
+                getMessage = getMessage.replace("null", ""); //remove any literal "null" text from the message
+                //replace the newline char \n with the prefix + the newline char to simulate multiple messages.
+                getMessage = getMessage.replace("\n", "\n"+getConfig().getString("prefix"));
+                //replace command parameter &name with player's name
+                getMessage = getMessage.replace("&name", player.getName());
+
+
+                //replacement of &'s for special characters
+                getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
+
+                getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
+
+                getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+
+                getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
+
+                getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
+
+                getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
+
+                getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
+
+                getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+
+                getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
+
+                getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
+
+                getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+
+                getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
+
+                getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+
+                getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+
+                getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+
+                getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
+
+                //prefix stuff
+                String prefixResult = getConfig().getString("prefix");
+                  //replacement of &'s for special characters
+                prefixResult = prefixResult.replaceAll("&f", "" + ChatColor.WHITE);
+
+                prefixResult = prefixResult.replaceAll("&e", "" + ChatColor.YELLOW);
+
+                prefixResult = prefixResult.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+
+                prefixResult = prefixResult.replaceAll("&c", "" + ChatColor.RED);
+
+                prefixResult = prefixResult.replaceAll("&b", "" + ChatColor.AQUA);
+
+                prefixResult = prefixResult.replaceAll("&a", "" + ChatColor.GREEN);
+
+                prefixResult = prefixResult.replaceAll("&9", "" + ChatColor.BLUE);
+
+                prefixResult = prefixResult.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+
+                prefixResult = prefixResult.replaceAll("&7", "" + ChatColor.GRAY);
+
+                prefixResult = prefixResult.replaceAll("&6", "" + ChatColor.GOLD);
+
+                prefixResult = prefixResult.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+
+                prefixResult = prefixResult.replaceAll("&4", "" + ChatColor.DARK_RED);
+
+                prefixResult = prefixResult.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+
+                prefixResult = prefixResult.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+
+                prefixResult = prefixResult.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+
+                prefixResult = prefixResult.replaceAll("&0", "" + ChatColor.BLACK);
+                //prefix string gets added to each new line of the message.
+                if(!getConfig().getString("prefix").equalsIgnoreCase("false")) //if prefix is false, we won't do any of this.
+                {
+                    getMessage = prefixResult + getMessage;
+                }
+
+
+                //permission checks
+                //wildcard of course, lets it send to everybody no matter what
+                if (player.hasPermission("motdpw.receive.*")) {
+                    sendMultipleMessages(getMessage, player);
+                }
+                //if the user has permission for this specific world
+                else if (player.hasPermission("motdpw.receive." + loc.getWorld().getName()))                                                        //meaning, this player will only receive this message if they have permission for that world.
+                {
+                    sendMultipleMessages(getMessage, player);
+                }
+
+
+            }
+        }
+
+        @EventHandler
+        public void onPlayerChangeWorld(PlayerChangedWorldEvent event) { //same as above except now with a different event
+
+            //get the player that is changing worlds, and player's location
+            if (event.getPlayer() instanceof Player){
+
+                Player player = event.getPlayer();
+                Location loc = player.getLocation();
+                //only active when player joins a world
+
+                //get the message from config file,
+                String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
+                getMessage = getMessage.replace("null", ""); //remove any literal "null" text from the message
+                //replace the newline char \n with the prefix + the newline char to simulate multiple messages.
+                getMessage = getMessage.replace("\n", "\n"+getConfig().getString("prefix"));
+                //replace command parameter &name with player's name
+                getMessage = getMessage.replace("&name", player.getName());
+
+                //replacement of &'s for special characters
+                getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
+
+                getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
+
+                getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+
+                getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
+
+                getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
+
+                getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
+
+                getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
+
+                getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+
+                getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
+
+                getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
+
+                getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+
+                getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
+
+                getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+
+                getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+
+                getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+
+                getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
+
+                //prefix stuff
+                String prefixResult = getConfig().getString("prefix");
+                //replacement of &'s for special characters
+                prefixResult = prefixResult.replaceAll("&f", "" + ChatColor.WHITE);
+
+                prefixResult = prefixResult.replaceAll("&e", "" + ChatColor.YELLOW);
+
+                prefixResult = prefixResult.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+
+                prefixResult = prefixResult.replaceAll("&c", "" + ChatColor.RED);
+
+                prefixResult = prefixResult.replaceAll("&b", "" + ChatColor.AQUA);
+
+                prefixResult = prefixResult.replaceAll("&a", "" + ChatColor.GREEN);
+
+                prefixResult = prefixResult.replaceAll("&9", "" + ChatColor.BLUE);
+
+                prefixResult = prefixResult.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+
+                prefixResult = prefixResult.replaceAll("&7", "" + ChatColor.GRAY);
+
+                prefixResult = prefixResult.replaceAll("&6", "" + ChatColor.GOLD);
+
+                prefixResult = prefixResult.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+
+                prefixResult = prefixResult.replaceAll("&4", "" + ChatColor.DARK_RED);
+
+                prefixResult = prefixResult.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+
+                prefixResult = prefixResult.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+
+                prefixResult = prefixResult.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+
+                prefixResult = prefixResult.replaceAll("&0", "" + ChatColor.BLACK);
+                //prefix string gets added to each new line of the message.
+                if(!getConfig().getString("prefix").equalsIgnoreCase("false")) //if prefix is false, we won't do any of this.
+                {
+                    getMessage = prefixResult + getMessage;
+                }
+
+
+                //if the user has wildcard permission, then they see all messages everywhere
+                if (player.hasPermission("motdpw.receive.*")) {
+                    sendMultipleMessages(getMessage, player);
+                }
+                //if the user has permission for this specific world
+                else if (player.hasPermission("motdpw.receive." + loc.getWorld().getName())) {
+                    sendMultipleMessages(getMessage, player);
+                }
+
+
+            }
+        } //end event
+    }
+}
