@@ -81,8 +81,8 @@ public class MotdPerWorld extends JavaPlugin {
                 //get the message from config file,
                 String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
                 getMessage = getMessage.replace("null", ""); //remove any literal "null" text from the message
-                //replace the newline char \n with the prefix + the newline char to simulate multiple messages.
-                getMessage = getMessage.replace("\n", "\n"+getConfig().getString("prefix"));
+                //replace the newline char \n with the newline char + the prefix (none if prefix is false) to simulate multiple messages.
+                getMessage = getMessage.replace("\n", "\n"+(getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
                 //replace command parameter &name with player's name
                 getMessage = getMessage.replace("&name", player.getName());
 
@@ -189,8 +189,8 @@ public class MotdPerWorld extends JavaPlugin {
                 //get the message from config file,
                 String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
                 getMessage = getMessage.replace("null", ""); //remove any literal "null" text from the message
-                //replace the newline char \n with the prefix + the newline char to simulate multiple messages.
-                getMessage = getMessage.replace("\n", "\n"+getConfig().getString("prefix"));
+                //replace the newline char \n with the newline char + the prefix (none if prefix is false) to simulate multiple messages.
+                getMessage = getMessage.replace("\n", "\n"+(getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
                 //replace command parameter &name with player's name
                 getMessage = getMessage.replace("&name", player.getName());
 
