@@ -11,7 +11,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class MotdPerWorld extends JavaPlugin {
@@ -24,8 +23,7 @@ public class MotdPerWorld extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        PluginManager plma = getServer().getPluginManager();
-        plma.registerEvents(new MotdPerWorldListener(), this);
+        getServer().getPluginManager().registerEvents(new MotdPerWorldListener(), this);
         getConfig().options().copyDefaults(true);
         this.saveConfig();
     }
