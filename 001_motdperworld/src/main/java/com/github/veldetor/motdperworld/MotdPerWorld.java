@@ -77,46 +77,46 @@ public class MotdPerWorld extends JavaPlugin {
             //only active when player joins a world
 
                 //get the message from config file,
-                String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
-                getMessage = getMessage.replace("null", ""); //remove any literal "null" text from the message
+                String message = getConfig().getString(loc.getWorld().getName() + ".message");
+                message = message.replace("null", ""); //remove any literal "null" text from the message
                 //replace the newline char \n with the newline char + the prefix (none if prefix is false) to simulate multiple messages.
-                getMessage = getMessage.replace("\n", "\n"+(getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
+                message = message.replace("\n", "\n"+(getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
                 //replace command parameter &name with player's name
-                getMessage = getMessage.replace("&name", player.getName());
+                message = message.replace("&name", player.getName());
 
 
                 //replacement of &'s for special characters
-                getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
+                message = message.replaceAll("&f", "" + ChatColor.WHITE);
 
-                getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
+                message = message.replaceAll("&e", "" + ChatColor.YELLOW);
 
-                getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+                message = message.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
 
-                getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
+                message = message.replaceAll("&c", "" + ChatColor.RED);
 
-                getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
+                message = message.replaceAll("&b", "" + ChatColor.AQUA);
 
-                getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
+                message = message.replaceAll("&a", "" + ChatColor.GREEN);
 
-                getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
+                message = message.replaceAll("&9", "" + ChatColor.BLUE);
 
-                getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+                message = message.replaceAll("&8", "" + ChatColor.DARK_GRAY);
 
-                getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
+                message = message.replaceAll("&7", "" + ChatColor.GRAY);
 
-                getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
+                message = message.replaceAll("&6", "" + ChatColor.GOLD);
 
-                getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+                message = message.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
 
-                getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
+                message = message.replaceAll("&4", "" + ChatColor.DARK_RED);
 
-                getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+                message = message.replaceAll("&3", "" + ChatColor.DARK_AQUA);
 
-                getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+                message = message.replaceAll("&2", "" + ChatColor.DARK_GREEN);
 
-                getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+                message = message.replaceAll("&1", "" + ChatColor.DARK_BLUE);
 
-                getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
+                message = message.replaceAll("&0", "" + ChatColor.BLACK);
 
                 //prefix stuff
                 String prefixResult = getConfig().getString("prefix");
@@ -155,19 +155,19 @@ public class MotdPerWorld extends JavaPlugin {
                 //prefix string gets added to each new line of the message.
                 if(!getConfig().getString("prefix").equalsIgnoreCase("false")) //if prefix is false, we won't do any of this.
                 {
-                    getMessage = prefixResult + getMessage;
+                    message = prefixResult + message;
                 }
 
 
                 //permission checks
                 //wildcard of course, lets it send to everybody no matter what
                 if (player.hasPermission("motdpw.receive.*")) {
-                    sendMultipleMessages(getMessage, player);
+                    sendMultipleMessages(message, player);
                 }
                 //if the user has permission for this specific world
                 else if (player.hasPermission("motdpw.receive." + loc.getWorld().getName()))                                                        //meaning, this player will only receive this message if they have permission for that world.
                 {
-                    sendMultipleMessages(getMessage, player);
+                    sendMultipleMessages(message, player);
                 }
 
 
@@ -185,45 +185,45 @@ public class MotdPerWorld extends JavaPlugin {
                 //only active when player joins a world
 
                 //get the message from config file,
-                String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
-                getMessage = getMessage.replace("null", ""); //remove any literal "null" text from the message
+                String message = getConfig().getString(loc.getWorld().getName() + ".message");
+                message = message.replace("null", ""); //remove any literal "null" text from the message
                 //replace the newline char \n with the newline char + the prefix (none if prefix is false) to simulate multiple messages.
-                getMessage = getMessage.replace("\n", "\n"+(getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
+                message = message.replace("\n", "\n"+(getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
                 //replace command parameter &name with player's name
-                getMessage = getMessage.replace("&name", player.getName());
+                message = message.replace("&name", player.getName());
 
                 //replacement of &'s for special characters
-                getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
+                message = message.replaceAll("&f", "" + ChatColor.WHITE);
 
-                getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
+                message = message.replaceAll("&e", "" + ChatColor.YELLOW);
 
-                getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+                message = message.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
 
-                getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
+                message = message.replaceAll("&c", "" + ChatColor.RED);
 
-                getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
+                message = message.replaceAll("&b", "" + ChatColor.AQUA);
 
-                getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
+                message = message.replaceAll("&a", "" + ChatColor.GREEN);
 
-                getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
+                message = message.replaceAll("&9", "" + ChatColor.BLUE);
 
-                getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+                message = message.replaceAll("&8", "" + ChatColor.DARK_GRAY);
 
-                getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
+                message = message.replaceAll("&7", "" + ChatColor.GRAY);
 
-                getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
+                message = message.replaceAll("&6", "" + ChatColor.GOLD);
 
-                getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+                message = message.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
 
-                getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
+                message = message.replaceAll("&4", "" + ChatColor.DARK_RED);
 
-                getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+                message = message.replaceAll("&3", "" + ChatColor.DARK_AQUA);
 
-                getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+                message = message.replaceAll("&2", "" + ChatColor.DARK_GREEN);
 
-                getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+                message = message.replaceAll("&1", "" + ChatColor.DARK_BLUE);
 
-                getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
+                message = message.replaceAll("&0", "" + ChatColor.BLACK);
 
                 //prefix stuff
                 String prefixResult = getConfig().getString("prefix");
@@ -262,17 +262,17 @@ public class MotdPerWorld extends JavaPlugin {
                 //prefix string gets added to each new line of the message.
                 if(!getConfig().getString("prefix").equalsIgnoreCase("false")) //if prefix is false, we won't do any of this.
                 {
-                    getMessage = prefixResult + getMessage;
+                    message = prefixResult + message;
                 }
 
 
                 //if the user has wildcard permission, then they see all messages everywhere
                 if (player.hasPermission("motdpw.receive.*")) {
-                    sendMultipleMessages(getMessage, player);
+                    sendMultipleMessages(message, player);
                 }
                 //if the user has permission for this specific world
                 else if (player.hasPermission("motdpw.receive." + loc.getWorld().getName())) {
-                    sendMultipleMessages(getMessage, player);
+                    sendMultipleMessages(message, player);
                 }
 
 

@@ -57,31 +57,31 @@ public class MotdPerWorld extends JavaPlugin {
 					}	
 				// HELP
 				if(args[0].equalsIgnoreCase("help")) {
-					String getMessage = getConfig().getString("helpMessage");
-					getMessage = getMessage.replaceAll("&name", player.getName());
-					getMessage = getMessage.replaceAll("&r", "" + ChatColor.RESET);
-					getMessage = getMessage.replaceAll("&o", "" + ChatColor.ITALIC);
-					getMessage = getMessage.replaceAll("&n", "" + ChatColor.UNDERLINE);
-					getMessage = getMessage.replaceAll("&m", "" + ChatColor.STRIKETHROUGH);
-					getMessage = getMessage.replaceAll("&l", "" + ChatColor.BOLD);
-					getMessage = getMessage.replaceAll("&k", "" + ChatColor.MAGIC);
-					getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
-					getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
-					getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
-					getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
-					getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
-					getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
-					getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
-					getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
-					getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
-					getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
-					getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
-					getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
-					getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
-					getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
-					getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
-					getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
-					player.sendMessage(getMessage.split("\\n"));
+					String message = getConfig().getString("helpMessage");
+					message = message.replaceAll("&name", player.getName());
+					message = message.replaceAll("&r", "" + ChatColor.RESET);
+					message = message.replaceAll("&o", "" + ChatColor.ITALIC);
+					message = message.replaceAll("&n", "" + ChatColor.UNDERLINE);
+					message = message.replaceAll("&m", "" + ChatColor.STRIKETHROUGH);
+					message = message.replaceAll("&l", "" + ChatColor.BOLD);
+					message = message.replaceAll("&k", "" + ChatColor.MAGIC);
+					message = message.replaceAll("&f", "" + ChatColor.WHITE);
+					message = message.replaceAll("&e", "" + ChatColor.YELLOW);
+					message = message.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+					message = message.replaceAll("&c", "" + ChatColor.RED);
+					message = message.replaceAll("&b", "" + ChatColor.AQUA);
+					message = message.replaceAll("&a", "" + ChatColor.GREEN);
+					message = message.replaceAll("&9", "" + ChatColor.BLUE);
+					message = message.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+					message = message.replaceAll("&7", "" + ChatColor.GRAY);
+					message = message.replaceAll("&6", "" + ChatColor.GOLD);
+					message = message.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+					message = message.replaceAll("&4", "" + ChatColor.DARK_RED);
+					message = message.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+					message = message.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+					message = message.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+					message = message.replaceAll("&0", "" + ChatColor.BLACK);
+					player.sendMessage(message.split("\\n"));
 					return true;
 				}
 			}
@@ -102,32 +102,32 @@ public class MotdPerWorld extends JavaPlugin {
 				Player player = event.getPlayer();
 				Location loc = player.getLocation();
 				
-				String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
-				getMessage = getMessage.replace("null", "");
-				getMessage = getMessage.replace("\n", "\n" + (getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
+				String message = getConfig().getString(loc.getWorld().getName() + ".message");
+				message = message.replace("null", "");
+				message = message.replace("\n", "\n" + (getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
 				
-				getMessage = getMessage.replace("&name", player.getName());
-				getMessage = getMessage.replaceAll("&r", "" + ChatColor.RESET);
-				getMessage = getMessage.replaceAll("&o", "" + ChatColor.ITALIC);
-				getMessage = getMessage.replaceAll("&n", "" + ChatColor.UNDERLINE);
-				getMessage = getMessage.replaceAll("&l", "" + ChatColor.BOLD);
-				getMessage = getMessage.replaceAll("&k", "" + ChatColor.MAGIC);
-				getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
-				getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
-				getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
-				getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
-				getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
-				getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
-				getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
-				getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
-				getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
-				getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
-				getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
-				getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
-				getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
-				getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
-				getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
-				getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
+				message = message.replace("&name", player.getName());
+				message = message.replaceAll("&r", "" + ChatColor.RESET);
+				message = message.replaceAll("&o", "" + ChatColor.ITALIC);
+				message = message.replaceAll("&n", "" + ChatColor.UNDERLINE);
+				message = message.replaceAll("&l", "" + ChatColor.BOLD);
+				message = message.replaceAll("&k", "" + ChatColor.MAGIC);
+				message = message.replaceAll("&f", "" + ChatColor.WHITE);
+				message = message.replaceAll("&e", "" + ChatColor.YELLOW);
+				message = message.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+				message = message.replaceAll("&c", "" + ChatColor.RED);
+				message = message.replaceAll("&b", "" + ChatColor.AQUA);
+				message = message.replaceAll("&a", "" + ChatColor.GREEN);
+				message = message.replaceAll("&9", "" + ChatColor.BLUE);
+				message = message.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+				message = message.replaceAll("&7", "" + ChatColor.GRAY);
+				message = message.replaceAll("&6", "" + ChatColor.GOLD);
+				message = message.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+				message = message.replaceAll("&4", "" + ChatColor.DARK_RED);
+				message = message.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+				message = message.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+				message = message.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+				message = message.replaceAll("&0", "" + ChatColor.BLACK);
 				
 				String prefixResult = getConfig().getString("prefix");
 				prefixResult = prefixResult.replaceAll("&r", "" + ChatColor.RESET);
@@ -153,14 +153,14 @@ public class MotdPerWorld extends JavaPlugin {
 				prefixResult = prefixResult.replaceAll("&0", "" + ChatColor.BLACK);
 				
 				if(!getConfig().getString("prefix").equalsIgnoreCase("false"))
-					getMessage = prefixResult + getMessage;					
+					message = prefixResult + message;					
 				
 				//IF PLAYER HAS PERMISSION
 				if (player.hasPermission("motdpw.receive.*")){
-					sendMultipleMessages(getMessage, player);
+					sendMultipleMessages(message, player);
 				}
 				else if(player.hasPermission("motdpw.receive." + loc.getWorld().getName())){
-					sendMultipleMessages(getMessage, player);
+					sendMultipleMessages(message, player);
 				}
 				
 			}
@@ -175,32 +175,32 @@ public class MotdPerWorld extends JavaPlugin {
 				Player player = event.getPlayer();
 				Location loc = player.getLocation();
 				
-				String getMessage = getConfig().getString(loc.getWorld().getName() + ".message");
-				getMessage = getMessage.replace("null", "");
-				getMessage = getMessage.replace("\n", "\n" + (getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
+				String message = getConfig().getString(loc.getWorld().getName() + ".message");
+				message = message.replace("null", "");
+				message = message.replace("\n", "\n" + (getConfig().getString("prefix").equalsIgnoreCase("false") ? "" : getConfig().getString("prefix")));
 				
-				getMessage = getMessage.replace("&name", player.getName());
-				getMessage = getMessage.replaceAll("&r", "" + ChatColor.RESET);
-				getMessage = getMessage.replaceAll("&o", "" + ChatColor.ITALIC);
-				getMessage = getMessage.replaceAll("&n", "" + ChatColor.UNDERLINE);
-				getMessage = getMessage.replaceAll("&l", "" + ChatColor.BOLD);
-				getMessage = getMessage.replaceAll("&k", "" + ChatColor.MAGIC);
-				getMessage = getMessage.replaceAll("&f", "" + ChatColor.WHITE);
-				getMessage = getMessage.replaceAll("&e", "" + ChatColor.YELLOW);
-				getMessage = getMessage.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
-				getMessage = getMessage.replaceAll("&c", "" + ChatColor.RED);
-				getMessage = getMessage.replaceAll("&b", "" + ChatColor.AQUA);
-				getMessage = getMessage.replaceAll("&a", "" + ChatColor.GREEN);
-				getMessage = getMessage.replaceAll("&9", "" + ChatColor.BLUE);
-				getMessage = getMessage.replaceAll("&8", "" + ChatColor.DARK_GRAY);
-				getMessage = getMessage.replaceAll("&7", "" + ChatColor.GRAY);
-				getMessage = getMessage.replaceAll("&6", "" + ChatColor.GOLD);
-				getMessage = getMessage.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
-				getMessage = getMessage.replaceAll("&4", "" + ChatColor.DARK_RED);
-				getMessage = getMessage.replaceAll("&3", "" + ChatColor.DARK_AQUA);
-				getMessage = getMessage.replaceAll("&2", "" + ChatColor.DARK_GREEN);
-				getMessage = getMessage.replaceAll("&1", "" + ChatColor.DARK_BLUE);
-				getMessage = getMessage.replaceAll("&0", "" + ChatColor.BLACK);
+				message = message.replace("&name", player.getName());
+				message = message.replaceAll("&r", "" + ChatColor.RESET);
+				message = message.replaceAll("&o", "" + ChatColor.ITALIC);
+				message = message.replaceAll("&n", "" + ChatColor.UNDERLINE);
+				message = message.replaceAll("&l", "" + ChatColor.BOLD);
+				message = message.replaceAll("&k", "" + ChatColor.MAGIC);
+				message = message.replaceAll("&f", "" + ChatColor.WHITE);
+				message = message.replaceAll("&e", "" + ChatColor.YELLOW);
+				message = message.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE);
+				message = message.replaceAll("&c", "" + ChatColor.RED);
+				message = message.replaceAll("&b", "" + ChatColor.AQUA);
+				message = message.replaceAll("&a", "" + ChatColor.GREEN);
+				message = message.replaceAll("&9", "" + ChatColor.BLUE);
+				message = message.replaceAll("&8", "" + ChatColor.DARK_GRAY);
+				message = message.replaceAll("&7", "" + ChatColor.GRAY);
+				message = message.replaceAll("&6", "" + ChatColor.GOLD);
+				message = message.replaceAll("&5", "" + ChatColor.DARK_PURPLE);
+				message = message.replaceAll("&4", "" + ChatColor.DARK_RED);
+				message = message.replaceAll("&3", "" + ChatColor.DARK_AQUA);
+				message = message.replaceAll("&2", "" + ChatColor.DARK_GREEN);
+				message = message.replaceAll("&1", "" + ChatColor.DARK_BLUE);
+				message = message.replaceAll("&0", "" + ChatColor.BLACK);
 				
 				String prefixResult = getConfig().getString("prefix");
 				prefixResult = prefixResult.replaceAll("&r", "" + ChatColor.RESET);
@@ -226,14 +226,14 @@ public class MotdPerWorld extends JavaPlugin {
 				prefixResult = prefixResult.replaceAll("&0", "" + ChatColor.BLACK);
 				
 				if(!getConfig().getString("prefix").equalsIgnoreCase("false"))
-					getMessage = prefixResult + getMessage;					
+					message = prefixResult + message;					
 				
 				//For those who have open world permission
 				if (player.hasPermission("motdpw.receive.*")){
-					sendMultipleMessages(getMessage, player);
+					sendMultipleMessages(message, player);
 				}
 				else if(player.hasPermission("motdpw.receive." + loc.getWorld().getName())){
-					sendMultipleMessages(getMessage, player);
+					sendMultipleMessages(message, player);
 				}
 			
 			}
